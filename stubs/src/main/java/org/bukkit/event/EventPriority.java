@@ -1,0 +1,7 @@
+// Stand-in for the server API, which no reachable registry serves.
+package org.bukkit.event;
+
+public enum EventPriority
+{
+	NORMAL
+}

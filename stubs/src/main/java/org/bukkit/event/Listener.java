@@ -1,0 +1,6 @@
+// Stand-in for the server API, which no reachable registry serves.
+package org.bukkit.event;
+
+public interface Listener
+{
+}

@@ -1,0 +1,20 @@
+// Stand-in for the server API, which no reachable registry serves.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Projectile;
+import org.bukkit.event.Event;
+
+public class ProjectileHitEvent extends Event
+{
+	private final Projectile entity;
+
+	public ProjectileHitEvent(Projectile entity)
+	{
+		this.entity = entity;
+	}
+
+	public Projectile getEntity()
+	{
+		return entity;
+	}
+}
