@@ -121,7 +121,7 @@ public class StandInServer
 		if(description.getCommands().containsKey(name))
 			plugin.onCommand(sender, new Command(name), name, Arrays.copyOfRange(words, at + 1, words.length));
 		else
-			sender.sendMessage("Unknown command. Type \"/help\" for help.");
+			sender.sendMessage("Unknown command.");
 	}
 
 	private void console(String[] words)
