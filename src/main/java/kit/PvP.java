@@ -274,7 +274,7 @@ public class PvP extends JavaPlugin implements Listener
 	
 	/**
 	 * Saves the player's current state as a class under the lowercased name and overwrites any
-	 * earlier class of that name. It also registers the name again on every call.
+	 * earlier class of that name. It also registers the name unless the list holds it.
 	 */
 	public static void setClass(String kit, Player p)
 	{
@@ -304,7 +304,8 @@ public class PvP extends JavaPlugin implements Listener
 		cfg.set("classes." + kitName + ".armor.boots", i.getBoots());
 		cfg.set("classes." + kitName + ".potions", potions);
 		plugin.saveConfig();
-		registerClass(kitName);
+		if(!cfg.getList("list").contains(kitName))
+			registerClass(kitName);
 	}
 	
 	public void addConfig()
@@ -520,7 +521,7 @@ public class PvP extends JavaPlugin implements Listener
            			// The cast truncates, so 1.9 blocks counts as 1.
            			int distance = (int) p.getLocation().distance(victim.getLocation()); // Distance between Player and Victim in blocks
            			int deduction = distance * decrase;
-           			dmg = dmg - deduction;
+           			dmg = Math.max(0, dmg - deduction);
            			if(victim.isSneaking())
            				dmg = damage/2;
            			
@@ -549,7 +550,7 @@ public class PvP extends JavaPlugin implements Listener
     		if(e.getEntity().getType() == EntityType.FIREBALL)
     		{
     			Fireball ball = (Fireball) e.getEntity();
-    			if(ball.getShooter().getType() == EntityType.PLAYER)
+    			if(ball.getShooter() instanceof Player)
     			{
     				Player p = (Player) ball.getShooter();
     				if(p.hasPermission("kitpvp.settings.fireball"))
@@ -571,7 +572,7 @@ public class PvP extends JavaPlugin implements Listener
     @EventHandler(priority = EventPriority.NORMAL)
     public void onPlayerSwitch(ProjectileHitEvent e)
     {
-    	if(e.getEntity().getShooter().getType() == EntityType.PLAYER)
+    	if(e.getEntity().getShooter() instanceof Player)
     	{    		
     		final Player p = (Player) e.getEntity().getShooter();
     		final Entity en = e.getEntity();

@@ -153,8 +153,9 @@ class PvPTest
 	@Test
 	void fallStompsNearbyPlayers()
 	{
-		run("join Bob", "tp Alex 1 64 0", "tp Bob 2 64 0", "sneak Bob", "health Alex 3");
+		run("join Bob", "join Eve", "tp Alex 1 64 0", "tp Bob 2 64 0", "tp Eve 3 64 0", "sneak Bob", "health Alex 3", "health Eve 10");
 		assertTrue(run("fall Steve 10").contains("[everyone] Steve stomped Alex"));
+		assertEquals(10, player("Eve").getHealth());
 		assertEquals(16, player("Steve").getHealth());
 		assertEquals(0, player("Alex").getHealth());
 		assertEquals(17, player("Bob").getHealth());
