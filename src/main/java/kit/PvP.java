@@ -246,8 +246,7 @@ public class PvP extends JavaPlugin implements Listener
 	
 	public void addPotionEffects(Player p, String pathToPotionEffects)
 	{
-		String path = pathToPotionEffects;
-		List<PotionEffect> potions = (List<PotionEffect>) cfg.getList(path);
+		List<PotionEffect> potions = (List<PotionEffect>) cfg.getList(pathToPotionEffects);
 		p.addPotionEffects(potions);
 	}
 	
@@ -385,14 +384,13 @@ public class PvP extends JavaPlugin implements Listener
     	if(p.hasPermission("kitpvp.settings.soup"))
 	    	if(e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK)
 	    	{
-	    		final Player player = p;
 	    		// Soup is eaten only below 20 health. The heal is capped at max health, so 16 + 7
 	    		// = 23 becomes 20 when max health is 20.
-	    		if(player.getHealth() != 20)
+	    		if(p.getHealth() != 20)
 	    			if(e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK)
-	    				if(player.getItemInHand().getType() == Material.MUSHROOM_SOUP)
+	    				if(p.getItemInHand().getType() == Material.MUSHROOM_SOUP)
 	    				{
-	    					player.setHealth((player.getHealth() + soup > player.getMaxHealth()) ? player.getMaxHealth() : (player.getHealth() + soup));
+	    					p.setHealth((p.getHealth() + soup > p.getMaxHealth()) ? p.getMaxHealth() : (p.getHealth() + soup));
 	    					// Turning the held stack into a bowl is what uses up the soup.
 	    					e.getPlayer().getItemInHand().setType(Material.BOWL);
 	    				}
@@ -409,8 +407,7 @@ public class PvP extends JavaPlugin implements Listener
     				// works after its first use.
     				if(s.getLine(0).equalsIgnoreCase("[KitPvP]") || s.getLine(0).equalsIgnoreCase(ChatColor.RED + "[KitPvP]"))
     				{
-    					String kitName;
-    					kitName = s.getLine(1);
+    					String kitName = s.getLine(1);
     					if(e.getAction() == Action.RIGHT_CLICK_BLOCK)
     					{
     						p.sendMessage(ChatColor.RED + "[KitPvP] Right click to select class is no longer supported!");
@@ -505,8 +502,7 @@ public class PvP extends JavaPlugin implements Listener
 
            	if(e.getDamage() > 4)
            	{
-            	int dmg = 4;
-               	e.setDamage(dmg);
+               	e.setDamage(4);
            	}
 
            	boolean success = false; // Check if stomp was used
